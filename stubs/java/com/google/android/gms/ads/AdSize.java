@@ -1,0 +1,25 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the ad SDK's ad sizes, in dp (see MobileAds).
+ */
+public final class AdSize {
+  public static final AdSize BANNER = new AdSize(320, 50);
+  public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
+  private final int mWidth;
+  private final int mHeight;
+
+  public AdSize(int width, int height) {
+    mWidth = width;
+    mHeight = height;
+  }
+
+  public int getWidth() {
+    return mWidth;
+  }
+
+  public int getHeight() {
+    return mHeight;
+  }
+}
