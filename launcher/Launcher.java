@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
+import server.StubServer;
 import com.taltefen.india.gaane.activities.MainActivity;
 import com.taltefen.india.gaane.activities.SplashActivity;
 

@@ -1,3 +1,5 @@
+package server;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
