@@ -10,13 +10,21 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.sun.net.httpserver.HttpServer;
 import server.StubServer;
 import com.taltefen.india.gaane.activities.MainActivity;
 import com.taltefen.india.gaane.activities.SplashActivity;
+import com.taltefen.india.gaane.activities.WebtubePlayerActivity;
+import com.taltefen.india.gaane.activities.YoutubePlayerActivity;
+import com.taltefen.india.gaane.controller.MusicController;
+import com.taltefen.india.gaane.util.ConfigUtil;
+import com.taltefen.india.gaane.view.WebtubePlayerView;
 import com.taltefen.india.gaane.fragment.MainListFragment;
 import com.taltefen.india.gaane.services.YoutubePlayerService;
 
@@ -32,7 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -46,6 +57,11 @@ public abstract class AppHost {
     protected Application app;
     protected Path serverData;
     protected ServiceController<YoutubePlayerService> service;
+    protected MainActivity mMain;
+    protected MusicController mController;
+    protected ActivityController<WebtubePlayerActivity> mWebtube;
+    protected WebtubePlayerView mWeb;
+    protected WebtubePlayerView.Bridge mBridge;
     private HttpServer mServer;
 
     @Before
@@ -152,6 +168,57 @@ public abstract class AppHost {
                     return super.getService();
                 }
             });
+    }
+
+    /**
+     * The app started, Play all on the main list with the overlay allowed, the floating player's
+     * screen opened, and its page ready and playing the first video.
+     */
+    protected void openFloatingPlayer() {
+        ShadowSettings.setCanDrawOverlays(true);
+        hostPlayerService();
+        mMain = startApp();
+        click(page(mMain, 0).getView().findViewById(R.id.btnPlayAll));
+        mWebtube = Robolectric.buildActivity(WebtubePlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        mController = MusicController.getInstance();
+        mWeb = ReflectionHelpers.getField(service.get(), "webTube");
+        mBridge = (WebtubePlayerView.Bridge) shadowOf(mWeb).getJavascriptInterface("WebtubeBridge");
+        mBridge.onReady();
+        mBridge.onStateChange(1);
+        idle();
+    }
+
+    /**
+     * The app started, rows 1 and 3 checked and Play selected with the overlay refused: the in-app
+     * player's screen.
+     */
+    protected ActivityController<YoutubePlayerActivity> openInAppPlayer() {
+        mMain = startApp();
+        ConfigUtil.getInstance().setQuestionSystemOverlay(true);
+        MainListFragment list = page(mMain, 0);
+        click(row(list.rvPlayList, 0).findViewById(R.id.chkSelect));
+        click(row(list.rvPlayList, 2).findViewById(R.id.chkSelect));
+        click(list.getView().findViewById(R.id.btnPlaySelect));
+        ActivityController<YoutubePlayerActivity> screen =
+            Robolectric.buildActivity(YoutubePlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        mController = MusicController.getInstance();
+        return screen;
+    }
+
+    protected int image(Activity activity, int id) {
+        return image(activity.getWindow().getDecorView(), id);
+    }
+
+    protected int image(View parent, int id) {
+        return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    protected void setWifi(boolean wifi) {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE,
+            0, true, NetworkInfo.State.CONNECTED));
     }
 
     protected void click(Activity activity, int id) {
