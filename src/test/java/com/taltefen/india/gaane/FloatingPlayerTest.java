@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.taltefen.india.gaane.activities.MainActivity;
+import com.taltefen.india.gaane.activities.WebtubePlayerActivity;
 import com.taltefen.india.gaane.services.YoutubePlayerService;
 import com.taltefen.india.gaane.util.ConfigUtil;
 
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -127,7 +129,9 @@ public class FloatingPlayerTest extends AppHost {
         click(window.findViewById(R.id.btnList));
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra("GOTO_NEXT", false));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals(View.GONE, again.lyAdContainer.getVisibility());
+        assertEquals(WebtubePlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
