@@ -21,6 +21,10 @@ public class WebtubePlayerView extends WebView {
      */
     public boolean isDragging = false;
 
+    /**
+     * The page, read once, with %VIDEO_ID% in place of the video.
+     */
+    private final String mPage;
     private Runnable mOnPlayerReadyRunnable;
     private OnPlayerStateChangeListener mOnPlayerStateChangeListener;
 
@@ -30,14 +34,14 @@ public class WebtubePlayerView extends WebView {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setMediaPlaybackRequiresUserGesture(false);
         addJavascriptInterface(new Bridge(), "WebtubeBridge");
+        mPage = JUtil.loadAssetFromFile(context, "webtube.html");
     }
 
     /**
      * Loads the page anew for this video; the player is ready once the page reports it.
      */
     public void loadVideo(String videoId) {
-        String page = JUtil.loadAssetFromFile(getContext(), "webtube.html").replace("%VIDEO_ID%", videoId);
-        loadDataWithBaseURL("https://www.youtube.com", page, "text/html", "utf-8", null);
+        loadDataWithBaseURL("https://www.youtube.com", mPage.replace("%VIDEO_ID%", videoId), "text/html", "utf-8", null);
     }
 
     public void play() {
