@@ -170,7 +170,6 @@ public class MusicController {
             }
         }
         if (mCurrentItem == null) return;
-        mCurrentItem.setPlaying(true);
         mIsLoading = true;
         if (mService != null) {
             mService.loadVideo(mCurrentItem.id);
