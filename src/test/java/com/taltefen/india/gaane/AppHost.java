@@ -67,6 +67,7 @@ public abstract class AppHost {
     @Before
     public void startHost() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         restartProcess();
         serverData = Files.createTempDirectory("server");
         for (File file : new File("stubs/server/data").listFiles()) {

@@ -12,8 +12,11 @@ import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.youtube.player.YouTubePlayer;
 import com.taltefen.india.gaane.activities.MainActivity;
 import com.taltefen.india.gaane.activities.WebtubePlayerActivity;
+import com.taltefen.india.gaane.activities.YoutubePlayerActivity;
+import com.taltefen.india.gaane.fragment.MainListFragment;
 import com.taltefen.india.gaane.services.YoutubePlayerService;
 import com.taltefen.india.gaane.util.ConfigUtil;
 
@@ -22,6 +25,7 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -118,6 +122,14 @@ public class FloatingPlayerTest extends AppHost {
         mWebtube.userLeaving().pause();
         runUntil(() -> shadowOf(service.get()).getLastForegroundNotification() != null);
         assertTrue(mWeb.isDragging);
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        assertEquals("Morning Raga", notification.extras.getString(Notification.EXTRA_TITLE));
+        String[] actions = {"NOTI_PREV", "NOTI_PLAY_PAUSE", "NOTI_NEXT", "NOTI_CLOSE"};
+        for (int i = 0; i < actions.length; i++) {
+            Intent action = shadowOf(notification.actions[i].actionIntent).getSavedIntent();
+            assertEquals(actions[i], action.getAction());
+            assertNotNull(app.getPackageManager().resolveService(action, 0));
+        }
         mMain.onBackPressed();
         assertTrue(mMain.isFinishing());
 
@@ -131,25 +143,40 @@ public class FloatingPlayerTest extends AppHost {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity again = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals(View.GONE, again.lyAdContainer.getVisibility());
-        assertEquals(WebtubePlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebtubePlayerActivity.class.getName(), next.getComponent().getClassName());
+        WebtubePlayerActivity reopened = Robolectric.buildActivity(WebtubePlayerActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, row(reopened.rvYoutubePlayList, 0).findViewById(R.id.ivPlay).getVisibility());
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         assertEquals("pauseVideo()", shadowOf(mWeb).getLastEvaluatedJavascript());
 
-        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
-        assertEquals("Morning Raga", notification.extras.getString(Notification.EXTRA_TITLE));
-        String[] actions = {"NOTI_PREV", "NOTI_PLAY_PAUSE", "NOTI_NEXT", "NOTI_CLOSE"};
-        for (int i = 0; i < actions.length; i++) {
-            Intent action = shadowOf(notification.actions[i].actionIntent).getSavedIntent();
-            assertEquals(actions[i], action.getAction());
-            assertNotNull(app.getPackageManager().resolveService(action, 0));
-        }
         service.get().onStartCommand(new Intent("NOTI_NEXT"), 0, 1);
         idle();
         assertEquals("OPf0YbXqDm0", loadedVideo());
         service.get().onStartCommand(new Intent("NOTI_CLOSE"), 0, 2);
         assertFalse(YoutubePlayerService.isServiceRunning());
+    }
+
+    @Test
+    public void afterTheNotificationsCloseTheInAppPlayerPlays() {
+        mWebtube.userLeaving().pause();
+        runUntil(() -> shadowOf(service.get()).getLastForegroundNotification() != null);
+        service.get().onStartCommand(new Intent("NOTI_CLOSE"), 0, 1);
+        assertFalse(mController.isPlaying() || mController.isLoading());
+        mWebtube.resume().pause();
+        assertTrue(mWebtube.get().isFinishing());
+
+        ShadowSettings.setCanDrawOverlays(false);
+        ConfigUtil.getInstance().setQuestionSystemOverlay(true);
+        MainListFragment list = page(mMain, 0);
+        click(row(list.rvPlayList, 2).findViewById(R.id.chkSelect));
+        click(list.getView().findViewById(R.id.btnPlaySelect));
+        Robolectric.buildActivity(YoutubePlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        assertEquals("Festival Dance", mController.getCurrentItem().snippet.title);
+        assertTrue(ReflectionHelpers.<YouTubePlayer>getField(mController, "mYoutubePlayer").isPlaying());
     }
 
     @Test

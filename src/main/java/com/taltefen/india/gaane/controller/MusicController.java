@@ -138,8 +138,8 @@ public class MusicController {
     }
 
     /**
-     * Starts a player screen in order, not shuffled, repeating all, and keeps the current item
-     * while it is still in the play list.
+     * Starts a player screen in order, not shuffled, repeating all, and keeps the current item,
+     * marked playing, while it is still in the play list.
      */
     public void initPlayer() {
         mIsShuffle = false;
@@ -147,6 +147,8 @@ public class MusicController {
         mCurrentList = new ArrayList<>(mPlayList);
         if (!mPlayList.contains(mCurrentItem)) {
             mCurrentItem = mPlayList.isEmpty() ? null : mPlayList.get(0);
+        } else {
+            mCurrentItem.setPlaying(true);
         }
     }
 
@@ -171,7 +173,7 @@ public class MusicController {
         }
         if (mCurrentItem == null) return;
         mIsLoading = true;
-        if (mService != null) {
+        if (service() != null) {
             mService.loadVideo(mCurrentItem.id);
         } else if (mYoutubePlayer != null) {
             mYoutubePlayer.loadVideo(mCurrentItem.id);
@@ -200,7 +202,7 @@ public class MusicController {
     }
 
     public void play() {
-        if (mService != null) {
+        if (service() != null) {
             mService.play();
         } else if (mYoutubePlayer != null) {
             mYoutubePlayer.play();
@@ -208,7 +210,7 @@ public class MusicController {
     }
 
     public void pause() {
-        if (mService != null) {
+        if (service() != null) {
             mService.pause();
         } else if (mYoutubePlayer != null) {
             mYoutubePlayer.pause();
@@ -216,10 +218,12 @@ public class MusicController {
     }
 
     public boolean isPlaying() {
+        service();
         return mIsPlaying;
     }
 
     public boolean isLoading() {
+        service();
         return mIsLoading;
     }
 
@@ -322,6 +326,7 @@ public class MusicController {
      * item loads.
      */
     public void runService(Context context, final OnServiceReadyCallback callback) {
+        service();
         YoutubePlayerService.bindServiceTo(context, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
@@ -339,6 +344,19 @@ public class MusicController {
         });
     }
 
+    /**
+     * The bound service, or null once it has stopped itself (the notification's close), which no
+     * disconnect reports; then nothing plays or loads.
+     */
+    private YoutubePlayerService service() {
+        if (mService != null && !isServiceRunning()) {
+            mService = null;
+            mIsPlaying = false;
+            mIsLoading = false;
+        }
+        return mService;
+    }
+
     public boolean isServiceRunning() {
         return YoutubePlayerService.isServiceRunning();
     }
@@ -353,19 +371,19 @@ public class MusicController {
     }
 
     public void startForgroundNoti() {
-        if (mService != null) mService.startForgroundNoti();
+        if (service() != null) mService.startForgroundNoti();
     }
 
     public void stopForgroundNoti() {
-        if (mService != null) mService.stopForgroundNoti();
+        if (service() != null) mService.stopForgroundNoti();
     }
 
     public void fullsizeWindow() {
-        if (mService != null) mService.fullsizeWindow();
+        if (service() != null) mService.fullsizeWindow();
     }
 
     public void smallsizeWindow() {
-        if (mService != null) mService.smallsizeWindow();
+        if (service() != null) mService.smallsizeWindow();
     }
 
     /**
