@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,11 +17,13 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.taltefen.india.gaane.activities.MainActivity;
 import com.taltefen.india.gaane.activities.WebtubePlayerActivity;
 import com.taltefen.india.gaane.activities.YoutubePlayerActivity;
+import com.taltefen.india.gaane.adapter.SimpleMusicListAdapter;
 import com.taltefen.india.gaane.fragment.MainListFragment;
 import com.taltefen.india.gaane.services.YoutubePlayerService;
 import com.taltefen.india.gaane.util.ConfigUtil;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +79,10 @@ public class FloatingPlayerTest extends AppHost {
         idle();
         assertEquals(R.drawable.ic_play_karma, image(R.id.btnPlayStop));
 
-        click(row(mWebtube.get().rvYoutubePlayList, 0).findViewById(R.id.btnDelete));
+        SimpleMusicListAdapter.SimpleMusicItemViewHolder removed = (SimpleMusicListAdapter.SimpleMusicItemViewHolder)
+            mWebtube.get().rvYoutubePlayList.getChildViewHolder(row(mWebtube.get().rvYoutubePlayList, 0));
+        click(removed.itemView.findViewById(R.id.btnDelete));
+        removed.onClickDeleteItem();
         assertEquals(2, mController.getPlayList().size());
         assertEquals(2, mController.getCurrentList().size());
         click(row(mWebtube.get().rvYoutubePlayList, 1).findViewById(R.id.btnDelete));
@@ -157,6 +163,27 @@ public class FloatingPlayerTest extends AppHost {
         assertEquals("OPf0YbXqDm0", loadedVideo());
         service.get().onStartCommand(new Intent("NOTI_CLOSE"), 0, 2);
         assertFalse(YoutubePlayerService.isServiceRunning());
+    }
+
+    @Test
+    public void aScreenThatComesBackFollowsThePlayerAndOnlyLeavingShrinksIt() {
+        mWebtube.userLeaving().pause();
+        runUntil(() -> shadowOf(service.get()).getLastForegroundNotification() != null);
+        mWebtube.resume();
+        assertFalse(mWeb.isDragging);
+        click(mWebtube.get(), R.id.btnNext);
+        assertTrue(marked(1));
+        mBridge.onStateChange(2);
+        idle();
+        assertEquals(R.drawable.ic_play_karma, image(R.id.btnPlayStop));
+        mBridge.onStateChange(1);
+        mWebtube.pause();
+        assertFalse(mWeb.isDragging);
+        // The kept notification follows each state change in the background; those updates end
+        // here, before the next test.
+        AtomicBoolean updated = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> updated.set(true));
+        runUntil(updated::get);
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,6 +17,7 @@ import com.taltefen.india.gaane.model.YoutubeItem;
 import com.taltefen.india.gaane.util.ConfigUtil;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +61,18 @@ public class InAppPlayerTest extends AppHost {
         assertNull(ReflectionHelpers.getField(mController, "mYoutubePlayer"));
         assertFalse(first.isPlaying());
         assertFalse(mController.isPlaying());
+    }
+
+    @Test
+    public void deletingTheOnlyTrackClosesTheScreenAndLeavesNothingOfIt() {
+        ActivityController<YoutubePlayerActivity> controller = openInAppPlayer();
+        YoutubePlayerActivity screen = controller.get();
+        click(row(screen.rvYoutubePlayList, 1).findViewById(R.id.btnDelete));
+        click(row(screen.rvYoutubePlayList, 0).findViewById(R.id.btnDelete));
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(ReflectionHelpers.<List<?>>getField(mController, "mStatusListeners").isEmpty());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class SeriseAppsTest extends AppHost {
         installed.packageName = "com.taltefen.india.gaana.freegaanafilme";
         shadowOf(app.getPackageManager()).installPackage(installed);
         String apps = Files.readString(serverData.resolve("serise_apps.json"));
-        Files.writeString(serverData.resolve("serise_apps.json"), apps.replace("\"apps\": [", "\"apps\": [{\"packageName\": \"nameless\"},"));
+        Files.writeString(serverData.resolve("serise_apps.json"), apps.replace("\"apps\": [", "\"apps\": [null, {\"packageName\": \"nameless\"},"));
 
         openSeriseTab(3);
         assertEquals("Gaane Bhakti", name(0));

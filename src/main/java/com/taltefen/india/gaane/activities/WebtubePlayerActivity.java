@@ -208,6 +208,10 @@ public class WebtubePlayerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // onPause detached the listeners, and the user who left is back.
+        mIsUserLeave = false;
+        mController.setChangeMusicListener(changeMusicListener);
+        mController.addMusicStatusChangeListener(mOnPlayerStateChangeListener);
 
         if (mController != null && mController.isServiceRunning()) {
             mController.fullsizeWindow();
@@ -288,11 +292,13 @@ public class WebtubePlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen destroyed without leaving leaves no listener of its own in the shared controller.
+        mController.removeMusicStatusChangeListener(mOnPlayerStateChangeListener);
     }
 
     /**
-     * Set only by onUserLeaveHint and onBackPressed and never reset here. onPause therefore tears
-     * down or minimises playback only once the user has navigated away.
+     * Set by onUserLeaveHint and onBackPressed and cleared by onResume. onPause therefore tears
+     * down or minimises playback only when the user navigates away.
      */
     private boolean mIsUserLeave = false;
 

@@ -206,6 +206,9 @@ public class YoutubePlayerActivity extends BasePlayerActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // onPause detached the change listener, and the user who left is back.
+        mIsUserLeave = false;
+        mController.setChangeMusicListener(changeMusicListener);
 
         if (mController != null && mController.isServiceRunning()) {
             mController.fullsizeWindow();
@@ -281,11 +284,15 @@ public class YoutubePlayerActivity extends BasePlayerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen destroyed without leaving (rotation, or deleting the only track) leaves
+        // nothing of it in the shared controller.
+        mController.removeMusicStatusChangeListener(mOnPlayerStateChangeListener);
+        mController.unregistWifiDetectBroadcastReceiver();
     }
 
     /**
-     * Set only by onUserLeaveHint and onBackPressed and never reset here. Teardown in onPause
-     * therefore happens only once the user has navigated away.
+     * Set by onUserLeaveHint and onBackPressed and cleared by onResume. Teardown in onPause
+     * therefore happens only when the user navigates away.
      */
     private boolean mIsUserLeave = false;
 
@@ -312,7 +319,8 @@ public class YoutubePlayerActivity extends BasePlayerActivity {
 
         if (mIsUserLeave) {
             // When an ad is loaded, teardown runs only inside its close callback. Until that
-            // fires, the status listener stays registered and the player is not released.
+            // fires, the player is not released, and the status listener stays registered unless
+            // the screen is destroyed first.
             if(AdUtil.isMusicEndFrontAdLoad()) {
                 AdUtil.setAdCloseCallback(new AdUtil.AdCloseCallback() {
                     @Override

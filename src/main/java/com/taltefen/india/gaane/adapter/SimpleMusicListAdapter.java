@@ -1,6 +1,7 @@
 package com.taltefen.india.gaane.adapter;
 
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -74,17 +75,20 @@ public class SimpleMusicListAdapter extends BaseRecyclerAdapter {
         }
 
         /**
-         * The holder's current adapter position indexes mMusicList directly.
+         * The holder's current adapter position indexes mMusicList directly. A row being removed
+         * or not yet laid out has none, and its click does nothing.
          */
         @OnClick(R.id.simpleMusicListItem)
         public void onClickItme() {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             onMusicItemClick(getItemData(pos), pos);
         }
 
         @OnClick(R.id.btnDelete)
         public void onClickDeleteItem() {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             onMusicItemDeleteClick(getItemData(pos) , pos);
         }
 

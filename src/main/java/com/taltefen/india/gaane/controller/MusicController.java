@@ -251,7 +251,7 @@ public class MusicController {
     }
 
     public void addMusicStatusChangeListener(OnPlayerStateChangeListener listener) {
-        mStatusListeners.add(listener);
+        mStatusListeners.addIfAbsent(listener);
     }
 
     public void removeMusicStatusChangeListener(OnPlayerStateChangeListener listener) {

@@ -141,7 +141,7 @@ public class SeriseUtil {
       obj.put("version", version);
       JSONArray array = new JSONArray();
       for (SeriseApp app : items) {
-        if (null != app.name && !app.name.isEmpty()) {
+        if (null != app && null != app.name && !app.name.isEmpty()) {
           array.put(app.toJson());
         }
       }
