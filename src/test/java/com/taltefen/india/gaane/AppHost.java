@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.net.ConnectivityManager;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -95,6 +97,12 @@ public abstract class AppHost {
 
     @After
     public void stopServer() {
+        // The notification's background updates end within the test: one left waiting on a Glide
+        // request that this test's main looper never runs would hold up the next test's.
+        idle();
+        AtomicBoolean updated = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> updated.set(true));
+        runUntil(updated::get);
         if (mServer != null) mServer.stop(0);
         mServer = null;
     }

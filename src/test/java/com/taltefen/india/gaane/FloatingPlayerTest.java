@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,7 +22,6 @@ import com.taltefen.india.gaane.services.YoutubePlayerService;
 import com.taltefen.india.gaane.util.ConfigUtil;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,11 +177,6 @@ public class FloatingPlayerTest extends AppHost {
         mBridge.onStateChange(1);
         mWebtube.pause();
         assertFalse(mWeb.isDragging);
-        // The kept notification follows each state change in the background; those updates end
-        // here, before the next test.
-        AtomicBoolean updated = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> updated.set(true));
-        runUntil(updated::get);
     }
 
     @Test
