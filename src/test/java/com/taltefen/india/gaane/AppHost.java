@@ -95,14 +95,20 @@ public abstract class AppHost {
         MobileAds.setFillForTests(false);
     }
 
+    /**
+     * The notification's background updates end within the test: one left waiting on a Glide
+     * request that this test's main looper never runs would hold up the next test's.
+     */
     @After
-    public void stopServer() {
-        // The notification's background updates end within the test: one left waiting on a Glide
-        // request that this test's main looper never runs would hold up the next test's.
+    public void endNotificationUpdates() {
         idle();
         AtomicBoolean updated = new AtomicBoolean();
         AsyncTask.SERIAL_EXECUTOR.execute(() -> updated.set(true));
         runUntil(updated::get);
+    }
+
+    @After
+    public void stopServer() {
         if (mServer != null) mServer.stop(0);
         mServer = null;
     }
