@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.taltefen.india.gaane.BuildConfig;
 import com.taltefen.india.gaane.R;
 import com.taltefen.india.gaane.base.BaseRecyclerAdapter;
 import com.taltefen.india.gaane.base.BaseViewHolder;
@@ -124,7 +125,7 @@ public class SettingAdapter extends BaseRecyclerAdapter {
             // The version row is matched by its string resource id, not by position. Only that row
             // fills tv_version.
             if(R.string.applicationVersionInfo == item.getSettingName()) {
-                tv_version.setText("1.0.9");
+                tv_version.setText(BuildConfig.VERSION_NAME);
             }
             // INVISIBLE, not GONE, keeps the switch's layout space, so rows without a switch keep
             // the same layout.
