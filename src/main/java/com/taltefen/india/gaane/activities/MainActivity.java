@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the fragment on the current page receives the result.
-        BaseFragment fragment = (BaseFragment) mAdapter.getFragment(viewPager.getCurrentItem());
+        BaseFragment fragment = mAdapter.getFragment(viewPager.getCurrentItem());
         if (fragment != null)
         {
             fragment.onActivityResult(requestCode, resultCode, data);

@@ -52,7 +52,7 @@ public class YoutubePlayerActivity extends BasePlayerActivity {
     private LinearLayoutManager mLayoutManager;
     private SimpleMusicListAdapter mMusicListAdapter;
     private MusicController mController;
-    private Boolean mIsFullScreen = false;
+    private boolean mIsFullScreen = false;
     private boolean mIsStartLoading = false;
     /**
      * Created lazily by isRunningTest and null until the first call.

@@ -43,8 +43,7 @@ public class SimpleMusicListAdapter extends BaseRecyclerAdapter {
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final SimpleMusicItemViewHolder holder = new SimpleMusicItemViewHolder(inflate(parent, R.layout.rv_simpleplaylist_item));
-        return holder;
+        return new SimpleMusicItemViewHolder(inflate(parent, R.layout.rv_simpleplaylist_item));
     }
 
     @Override

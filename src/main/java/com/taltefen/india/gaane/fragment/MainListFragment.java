@@ -204,8 +204,7 @@ public class MainListFragment extends BaseFragment {
             case "FAVORITE_MUSIC_LIST":
                 return favoriteMusicList();
         }
-        ArrayList<YoutubeItem> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     private FavoriteList.OnFavoriteChangeListener mFavoriteChangeListener =

@@ -239,7 +239,7 @@ public class YoutubePlayerService extends Service {
         prgLoading = mView.findViewById(R.id.prgLoading);
 
         webTube = mView.findViewById(R.id.webTube);
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) webTube.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = webTube.getLayoutParams();
         // Starts one pixel wider than the screen; fullsizeWindow() later uses the exact width.
         layoutParams.width = mDisplayMetrics.widthPixels + 1;
         webTube.setLayoutParams(layoutParams);
@@ -667,7 +667,7 @@ public class YoutubePlayerService extends Service {
         mPlayerCurrentSize = 2; // Minimal
         ViewGroup.LayoutParams layoutParams = webTube.getLayoutParams();
         // Fixed pixels, not scaled by density; 352 x 200 is close to 16:9.
-        layoutParams.width = Math.round(352);
+        layoutParams.width = 352;
         layoutParams.height = 200;
         webTube.setLayoutParams(layoutParams);
 

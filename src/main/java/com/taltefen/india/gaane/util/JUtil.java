@@ -28,7 +28,6 @@ public class JUtil {
     InputStream is = null;
     InputStreamReader ir = null;
     BufferedReader br = null;
-    String returnString = "";
     StringBuilder stringBuilder = new StringBuilder();
     try {
       is = context.getResources().getAssets().open(path, AssetManager.ACCESS_RANDOM);
@@ -52,8 +51,7 @@ public class JUtil {
         e.getMessage();
       }
     }
-    returnString = stringBuilder.toString();
-    return returnString;
+    return stringBuilder.toString();
   }
 
   /**
